@@ -1,0 +1,65 @@
+package com.valtetix.btn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RowTapsTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    static ListNewsViewHolder lawRow(MainActivity activity, int position) {
+        ListView list = activity.findViewById(R.id.list_source_lawnews);
+        return (ListNewsViewHolder) list.getAdapter().getView(position, null, list).getTag();
+    }
+
+    @Test
+    public void readMoreOpensThatNewsDetail() {
+        MainActivity activity = app.startApp();
+        lawRow(activity, 0).readmore.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FreshNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("101", intent.getStringExtra("News_ID"));
+
+        FreshNewsDetailActivity detail = Robolectric.buildActivity(FreshNewsDetailActivity.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.title);
+        AppRule.waitUntil(() -> title.getText().length() > 0);
+        assertEquals("New traffic law passed Helmets are required for all riders.", title.getText().toString().trim());
+        assertEquals("ដោយ Sok Dara", ((TextView) detail.findViewById(R.id.c_by)).getText().toString());
+        assertEquals("ថ្ងៃទី ៖ 01-12-2026", ((TextView) detail.findViewById(R.id.c_date)).getText().toString());
+    }
+
+    @Test
+    public void imageOpensItsLinkInABrowser() {
+        MainActivity activity = app.startApp();
+        lawRow(activity, 1).imagefront.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals(Uri.parse("http://www.example.com/ads/green"), intent.getData());
+    }
+
+    @Test
+    public void noTapForEmptyNewsIdOrNonWebLink() {
+        MainActivity activity = app.startApp();
+        // Row 1 has no News_ID; row 3 takes the image entry whose Url is "none".
+        assertFalse(lawRow(activity, 1).readmore.performClick());
+        assertFalse(lawRow(activity, 3).imagefront.performClick());
+        assertTrue(lawRow(activity, 3).readmore.hasOnClickListeners());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
