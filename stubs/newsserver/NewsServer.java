@@ -27,12 +27,14 @@ import org.json.JSONObject;
 public class NewsServer {
     static final File DIR = new File("stubs");
     private static HttpServer server;
+    private static JSONObject data;
 
     /** Starts the server once, on the port that http.proxyPort names. */
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws IOException, JSONException {
         if (server != null) {
             return;
         }
+        data = new JSONObject(new String(Files.readAllBytes(new File(DIR, "news.json").toPath()), StandardCharsets.UTF_8));
         int port = Integer.parseInt(System.getProperty("http.proxyPort"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", NewsServer::handle);
@@ -42,7 +44,6 @@ public class NewsServer {
     static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
-            JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(DIR, "news.json").toPath()), StandardCharsets.UTF_8));
             if (path.equals("/api/news/getallimg")) {
                 send(exchange, 200, "application/json; charset=utf-8", data.getJSONArray("img").toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/api/news/getallnews/")) {
