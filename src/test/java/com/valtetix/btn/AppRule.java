@@ -56,6 +56,11 @@ public class AppRule extends ExternalResource {
         return activity.findViewById(listId);
     }
 
+    /** Binds row position of the list as the list does, and gives its views. */
+    static ListNewsViewHolder row(ListView list, int position) {
+        return (ListNewsViewHolder) list.getAdapter().getView(position, null, list).getTag();
+    }
+
     /** Runs the main looper, letting the real network threads work, until the condition holds. */
     static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

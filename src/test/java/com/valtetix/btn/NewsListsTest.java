@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -30,8 +29,7 @@ public class NewsListsTest {
         MainActivity activity = app.startApp();
         ListView list = activity.findViewById(R.id.list_source_lawnews);
         assertEquals(5, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        ListNewsViewHolder holder = (ListNewsViewHolder) row.getTag();
+        ListNewsViewHolder holder = AppRule.row(list, 0);
         assertEquals("New traffic law passed Helmets are required for all riders.", holder.title.getText().toString().trim());
         assertEquals("ដោយ Sok Dara", holder.c_by.getText().toString());
         assertEquals("/ 120 views", holder.c_views.getText().toString());
@@ -50,7 +48,7 @@ public class NewsListsTest {
             assertTrue(activity.onOptionsItemSelected(menu.findItem(lists[i][0])));
             ListView list = AppRule.waitForList(activity, lists[i][1]);
             assertEquals(3, list.getAdapter().getCount());
-            ListNewsViewHolder holder = (ListNewsViewHolder) list.getAdapter().getView(0, null, list).getTag();
+            ListNewsViewHolder holder = AppRule.row(list, 0);
             assertTrue(holder.title.getText().toString().startsWith(firstTitles[i] + " "));
         }
     }
@@ -87,7 +85,7 @@ public class NewsListsTest {
         MainActivity activity = app.startApp();
         activity.getSharedPreferences("PREFS", 0).edit().putString("page", "weathernews").commit();
         ListView list = activity.findViewById(R.id.list_source_lawnews);
-        ListNewsViewHolder holder = (ListNewsViewHolder) list.getAdapter().getView(0, null, list).getTag();
+        ListNewsViewHolder holder = AppRule.row(list, 0);
         assertEquals("", holder.title.getText().toString());
         assertFalse(holder.readmore.hasOnClickListeners());
     }

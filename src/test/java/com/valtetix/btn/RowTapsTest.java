@@ -23,8 +23,7 @@ public class RowTapsTest {
     public AppRule app = new AppRule();
 
     static ListNewsViewHolder lawRow(MainActivity activity, int position) {
-        ListView list = activity.findViewById(R.id.list_source_lawnews);
-        return (ListNewsViewHolder) list.getAdapter().getView(position, null, list).getTag();
+        return AppRule.row((ListView) activity.findViewById(R.id.list_source_lawnews), position);
     }
 
     @Test

@@ -22,7 +22,7 @@ public class StartApp {
         ListView list = activity.findViewById(R.id.list_source_lawnews);
         System.out.println("Law news, " + list.getAdapter().getCount() + " rows:");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            ListNewsViewHolder row = (ListNewsViewHolder) list.getAdapter().getView(i, null, list).getTag();
+            ListNewsViewHolder row = AppRule.row(list, i);
             System.out.println(row.title.getText().toString().trim() + "\n  " + row.c_by.getText() + " " + row.c_views.getText() + "  " + row.c_date.getText());
         }
     }
