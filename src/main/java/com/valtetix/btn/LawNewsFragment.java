@@ -69,6 +69,9 @@ public class LawNewsFragment extends Fragment {
         // this request.
         this.dataListIMG = ((MainActivity)getActivity()).GetIMG();
 
+        // Rows from an earlier view of this fragment are cleared, because onResponse appends to
+        // dataList.
+        dataList.clear();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Loading...");
         // Touches outside the dialog do not dismiss it while the request is in flight.
@@ -120,6 +123,7 @@ public class LawNewsFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                progressDialog.cancel();
             }
         });
         queue.add(lawNews);
@@ -178,6 +182,7 @@ public class LawNewsFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        progressDialog.cancel();
                     }
                 });
                 queue.add(lawNews);
@@ -185,5 +190,12 @@ public class LawNewsFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view starts its own queue, so its worker threads end with the view.
+        queue.stop();
     }
 }

@@ -105,12 +105,18 @@ class ListNewsAdapter extends BaseAdapter {
         // data throws here, before the try.
         news = data.get(position);
 
+        // A recycled view still holds the taps of the row it showed; the branches below set them
+        // again only where this row has a web Url or a News_ID.
+        holder.imagefront.setOnClickListener(null);
+        holder.readmore.setOnClickListener(null);
+
         // Any exception thrown while binding ends binding for this row without a trace. Fields set
-        // before the throw keep their new values, and the rest keep what the recycled view held.
+        // before the throw keep their new values, and the other texts and the image keep what the
+        // recycled view held.
         try{
             // Read per row, so a change of page takes effect on the next bind without a new
             // adapter. Mode 0 is private mode. A missing key gives "", which matches no branch and
-            // leaves the row's views untouched.
+            // leaves the row's texts and image untouched.
             SharedPreferences prefs = activity.getSharedPreferences("PREFS", 0);
             page = prefs.getString("page", "");
             // Rows are bound only for these eleven page values; any other value skips all binding.
@@ -149,7 +155,9 @@ class ListNewsAdapter extends BaseAdapter {
                             // CATEGORY_BROWSABLE limits the handlers to activities that accept
                             // links opened from a browser.
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            // WEB_URL also accepts an address without a scheme, which is opened
+                            // as http.
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             // Started from the clicked view's context rather than from the held
                             // activity.
@@ -197,7 +205,7 @@ class ListNewsAdapter extends BaseAdapter {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             v.getContext().startActivity(browserIntent);
                         }
@@ -237,7 +245,7 @@ class ListNewsAdapter extends BaseAdapter {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             v.getContext().startActivity(browserIntent);
                         }
@@ -277,7 +285,7 @@ class ListNewsAdapter extends BaseAdapter {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             v.getContext().startActivity(browserIntent);
                         }
@@ -317,7 +325,7 @@ class ListNewsAdapter extends BaseAdapter {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             v.getContext().startActivity(browserIntent);
                         }
@@ -357,7 +365,7 @@ class ListNewsAdapter extends BaseAdapter {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             v.getContext().startActivity(browserIntent);
                         }
@@ -397,7 +405,7 @@ class ListNewsAdapter extends BaseAdapter {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             v.getContext().startActivity(browserIntent);
                         }
@@ -437,7 +445,7 @@ class ListNewsAdapter extends BaseAdapter {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             v.getContext().startActivity(browserIntent);
                         }
@@ -477,7 +485,7 @@ class ListNewsAdapter extends BaseAdapter {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             v.getContext().startActivity(browserIntent);
                         }
@@ -517,7 +525,7 @@ class ListNewsAdapter extends BaseAdapter {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             v.getContext().startActivity(browserIntent);
                         }
@@ -557,7 +565,7 @@ class ListNewsAdapter extends BaseAdapter {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             v.getContext().startActivity(browserIntent);
                         }
@@ -597,7 +605,7 @@ class ListNewsAdapter extends BaseAdapter {
                             Intent browserIntent = new Intent();
                             browserIntent.setAction(Intent.ACTION_VIEW);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            browserIntent.setData(Uri.parse(imageLink));
+                            browserIntent.setData(Uri.parse(imageLink.matches("(?i:http|https|rtsp|ftp)://.*") ? imageLink : "http://" + imageLink));
 
                             v.getContext().startActivity(browserIntent);
                         }

@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class SocietyNewsFragment extends Fragment {
 
     /**
-     * Each row in dataList pairs one society news item with one image entry. Only the refresh
-     * listener empties this list, so the first load appends to whatever it already holds.
+     * Each row in dataList pairs one society news item with one image entry. onCreateView and
+     * the refresh listener empty this list before their request, so each response rebuilds it.
      */
     ListView listView;
     ArrayList <HashMap <String, String> > dataList = new ArrayList <> ();
@@ -61,7 +61,7 @@ public class SocietyNewsFragment extends Fragment {
 
     /**
      * A new queue is created on every onCreateView call, and both the first load and refreshes use
-     * it.
+     * it. It is stopped in onDestroyView.
      */
     RequestQueue queue;
 
@@ -97,10 +97,12 @@ public class SocietyNewsFragment extends Fragment {
 
         queue = Volley.newRequestQueue(this.getContext());
 
+        // Rows from an earlier view of this fragment are cleared, because onResponse appends to
+        // dataList.
+        dataList.clear();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Loading...");
-        // The success listener is the only code here that cancels this dialog; the error listener
-        // only logs.
+        // Both the success and the error listener cancel this dialog.
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
@@ -183,8 +185,9 @@ public class SocietyNewsFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure dataList keeps its previous contents.
+                // On failure dataList stays empty, because it was cleared before the request.
                 error.printStackTrace();
+                progressDialog.cancel();
 
             }
         });
@@ -281,6 +284,7 @@ public class SocietyNewsFragment extends Fragment {
                         // On a failed refresh dataList stays empty, because it was cleared before
                         // the request.
                         error.printStackTrace();
+                        progressDialog.cancel();
 
                     }
                 });
@@ -290,6 +294,13 @@ public class SocietyNewsFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view starts its own queue, so its worker threads end with the view.
+        queue.stop();
     }
 
 }

@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class VideoNewsFragment extends Fragment {
 
     /**
-     * Each row in dataList pairs one video news item with one image entry. Only the refresh
-     * listener empties this list, so the first load appends to whatever it already holds.
+     * Each row in dataList pairs one video news item with one image entry. onCreateView and
+     * the refresh listener empty this list before their request, so each response rebuilds it.
      */
     ListView listView;
     ArrayList <HashMap <String, String> > dataList = new ArrayList <> ();
@@ -61,7 +61,7 @@ public class VideoNewsFragment extends Fragment {
 
     /**
      * A new queue is created on every onCreateView call, and the first load and all refreshes
-     * share it.
+     * share it. It is stopped in onDestroyView.
      */
     RequestQueue queue;
 
@@ -97,12 +97,14 @@ public class VideoNewsFragment extends Fragment {
         // ClassCastException.
         dataListIMG = ((com.valtetix.btn.MainActivity) getActivity()).GetIMG();
 
+        // Rows from an earlier view of this fragment are cleared, because onResponse appends to
+        // dataList.
+        dataList.clear();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false); // Prevents the user from closing the progress dialogue by touching outside it
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        // The success listener is the only code here that cancels this dialog; the error listener
-        // only logs.
+        // Both the success and the error listener cancel this dialog.
         progressDialog.show(); // Starts off the progress dialogue
 
 
@@ -185,8 +187,9 @@ public class VideoNewsFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure dataList keeps its previous contents.
+                // On failure dataList stays empty, because it was cleared before the request.
                 error.printStackTrace();
+                progressDialog.cancel();
 
             }
         });
@@ -285,6 +288,7 @@ public class VideoNewsFragment extends Fragment {
                         // On a failed refresh dataList stays empty, because it was cleared before
                         // the request.
                         error.printStackTrace();
+                        progressDialog.cancel();
 
                     }
                 });
@@ -295,6 +299,13 @@ public class VideoNewsFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view starts its own queue, so its worker threads end with the view.
+        queue.stop();
     }
 
 }

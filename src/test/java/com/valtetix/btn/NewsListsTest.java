@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
 import android.widget.ListAdapter;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListsTest {
@@ -50,7 +54,19 @@ public class NewsListsTest {
             assertEquals(3, list.getAdapter().getCount());
             ListNewsViewHolder holder = AppRule.row(list, 0);
             assertTrue(holder.title.getText().toString().startsWith(firstTitles[i] + " "));
+            // The same fragment given a new view, as on return from the back stack, shows each row
+            // once.
+            Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+            activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+            assertEquals(3, AppRule.waitForList(activity, lists[i][1]).getAdapter().getCount());
         }
+    }
+
+    static void refresh(MainActivity activity, int layoutId) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(layoutId))).onRefresh();
     }
 
     @Test
@@ -58,13 +74,33 @@ public class NewsListsTest {
         MainActivity activity = app.startApp();
         ListView list = activity.findViewById(R.id.list_source_lawnews);
         ListAdapter before = list.getAdapter();
-        SwipeRefreshLayout layout = activity.findViewById(R.id.lawnews_refresh_layout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        refresh(activity, R.id.lawnews_refresh_layout);
         AppRule.waitUntil(() -> list.getAdapter() != before);
         assertNotSame(before, list.getAdapter());
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void failedLoadsCloseTheirDialog() throws Exception {
+        MainActivity activity = app.startApp();
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        int[][] lists = {{R.id.law_news, R.id.lawnews_refresh_layout}, {R.id.society_news, R.id.society_refresh_layout},
+                {R.id.sport_news, R.id.sport_refresh_layout}, {R.id.video_news, R.id.video_refresh_layout}};
+        String port = System.getProperty("http.proxyPort");
+        // Nothing listens on port 1, so each request fails as it does with no network.
+        System.setProperty("http.proxyPort", "1");
+        try {
+            for (int[] list : lists) {
+                activity.onOptionsItemSelected(menu.findItem(list[0]));
+                shadowOf(Looper.getMainLooper()).idle();
+                AppRule.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+                refresh(activity, list[1]);
+                AppRule.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test

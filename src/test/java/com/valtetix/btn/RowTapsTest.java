@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +51,9 @@ public class RowTapsTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals(Uri.parse("http://www.example.com/ads/green"), intent.getData());
+        // Row 2's link is a web address without a scheme.
+        lawRow(activity, 2).imagefront.performClick();
+        assertEquals(Uri.parse("http://www.example.com/ads/blue"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
@@ -59,6 +63,11 @@ public class RowTapsTest {
         assertFalse(lawRow(activity, 1).readmore.performClick());
         assertFalse(lawRow(activity, 3).imagefront.performClick());
         assertTrue(lawRow(activity, 3).readmore.hasOnClickListeners());
+        // A row view that showed row 0 and is reused for row 3 drops row 0's link.
+        ListView list = activity.findViewById(R.id.list_source_lawnews);
+        View recycled = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(3, recycled, list);
+        assertFalse(((ListNewsViewHolder) recycled.getTag()).imagefront.performClick());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
