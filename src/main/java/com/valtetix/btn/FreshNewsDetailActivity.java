@@ -37,8 +37,8 @@ public class FreshNewsDetailActivity extends Activity {
                         // Bound as a list row binds its item.
                         c_by.setText("ដោយ " + object.optString("C_by"));
                         c_views.setText("/ " + object.optString("C_views") + " views");
-                        String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + object.optString("Title")+  "</font></b> " +object.optString("info1")+ "</p>";
-                        title.setText(Html.fromHtml(but));
+                        String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + object.optString("Title")+  "</font></b> " +object.optString("info1")+ "</p>";
+                        title.setText(Html.fromHtml(html));
                         c_date.setText("ថ្ងៃទី ៖ " + object.optString("C_date"));
                     }
                 }, new Response.ErrorListener() {

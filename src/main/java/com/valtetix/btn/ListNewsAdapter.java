@@ -130,8 +130,8 @@ class ListNewsAdapter extends BaseAdapter {
                 // For Title "A" and info1 "B" the body reads <b><font color=#000000>A</font></b>
                 // B. The title is bold and black, and the info text follows it plain after one
                 // space, in the same paragraph.
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 // Runs before the Url and News_ID steps, so the image still loads when those steps
@@ -188,8 +188,8 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 Picasso.get()
@@ -228,8 +228,8 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 Picasso.get()
@@ -268,8 +268,8 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 Picasso.get()
@@ -308,8 +308,8 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 Picasso.get()
@@ -348,8 +348,8 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 Picasso.get()
@@ -388,8 +388,8 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 Picasso.get()
@@ -428,8 +428,8 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 Picasso.get()
@@ -468,8 +468,8 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 Picasso.get()
@@ -508,8 +508,8 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 Picasso.get()
@@ -548,8 +548,8 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 Picasso.get()
@@ -588,8 +588,8 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String but = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
-                holder.title.setText(Html.fromHtml(but));
+                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
                 Picasso.get()

@@ -107,7 +107,7 @@ public class SocietyNewsFragment extends Fragment {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+        JsonArrayRequest societyNews = new JsonArrayRequest(Request.Method.GET,
                 "http://api.example/api/news/getallnews/society", null,
                 new Response.Listener <JSONArray>() {
 
@@ -140,7 +140,7 @@ public class SocietyNewsFragment extends Fragment {
                                 HashMap <String, String> map = new HashMap <>();
 
                                 // Retrieving data from the JSON Object
-                                String status = jObj.optString("Title").toString();
+                                String title = jObj.optString("Title").toString();
                                 // optString turns a missing field into an empty string instead of
                                 // throwing, so the row is still added.
                                 String info1 = jObj.optString("info1").toString();
@@ -154,7 +154,7 @@ public class SocietyNewsFragment extends Fragment {
                                 String imgLink = IMGDATA.get("Url").toString();
 
                                 // Adding each element of JSON into ArrayList
-                                map.put(KEY_TITLE, status);
+                                map.put(KEY_TITLE, title);
                                 map.put(KEY_INFO1, info1);
                                 map.put(KEY_C_DATE, cdate);
                                 map.put(KEY_News_ID, newsId);
@@ -193,7 +193,7 @@ public class SocietyNewsFragment extends Fragment {
         });
 
 // Adding JsonArray request to request queue
-        queue.add(jsonObjReq);
+        queue.add(societyNews);
 
         // A refresh repeats the same request and builds rows exactly as the first load does.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -215,7 +215,7 @@ public class SocietyNewsFragment extends Fragment {
                 progressDialog.show(); // Starts off the progress dialogue
 
 
-                final JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                final JsonArrayRequest societyNews = new JsonArrayRequest(Request.Method.GET,
                         "http://api.example/api/news/getallnews/society", null,
                         new Response.Listener <JSONArray>() {
 
@@ -243,7 +243,7 @@ public class SocietyNewsFragment extends Fragment {
                                         HashMap <String, String> map = new HashMap <>();
 
                                         // Retrieving data from the JSON Object
-                                        String status = jObj.optString("Title").toString();
+                                        String title = jObj.optString("Title").toString();
                                         String info1 = jObj.optString("info1").toString();
                                         String cdate = jObj.optString("C_date").toString();
                                         String newsId = jObj.optString("News_ID").toString();
@@ -255,7 +255,7 @@ public class SocietyNewsFragment extends Fragment {
                                         String imgLink = IMGDATA.get("Url").toString();
 
                                         // Adding each element of JSON into ArrayList
-                                        map.put(KEY_TITLE, status);
+                                        map.put(KEY_TITLE, title);
                                         map.put(KEY_INFO1, info1);
                                         map.put(KEY_C_DATE, cdate);
                                         map.put(KEY_News_ID, newsId);
@@ -289,7 +289,7 @@ public class SocietyNewsFragment extends Fragment {
                     }
                 });
 // Adding JsonArray request to request queue
-                queue.add(jsonObjReq);
+                queue.add(societyNews);
             }
         });
 

@@ -109,7 +109,7 @@ public class VideoNewsFragment extends Fragment {
 
 
 
-        JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+        JsonArrayRequest videoNews = new JsonArrayRequest(Request.Method.GET,
                 "http://api.example/api/news/getallnews/video", null,
                 new Response.Listener <JSONArray>() {
 
@@ -142,7 +142,7 @@ public class VideoNewsFragment extends Fragment {
                                 HashMap <String, String> map = new HashMap <>();
 
                                 // Retrieving data from the JSON Object
-                                String status = jObj.optString("Title").toString();
+                                String title = jObj.optString("Title").toString();
                                 // optString turns a missing field into an empty string instead of
                                 // throwing, so the row is still added.
                                 String info1 = jObj.optString("info1").toString();
@@ -156,7 +156,7 @@ public class VideoNewsFragment extends Fragment {
                                 String imgLink = IMGDATA.get("Url").toString();
 
                                 // Adding each element of JSON into ArrayList
-                                map.put(KEY_TITLE, status);
+                                map.put(KEY_TITLE, title);
                                 map.put(KEY_INFO1, info1);
                                 map.put(KEY_C_DATE, cdate);
                                 map.put(KEY_News_ID, newsId);
@@ -195,7 +195,7 @@ public class VideoNewsFragment extends Fragment {
         });
 
 // Adding JsonArray request to request queue
-        queue.add(jsonObjReq);
+        queue.add(videoNews);
 
 
         // A refresh repeats the same request and builds rows exactly as the first load does.
@@ -219,7 +219,7 @@ public class VideoNewsFragment extends Fragment {
 
 
 
-                final JsonArrayRequest jsonObjReq = new JsonArrayRequest(Request.Method.GET,
+                final JsonArrayRequest videoNews = new JsonArrayRequest(Request.Method.GET,
                         "http://api.example/api/news/getallnews/video", null,
                         new Response.Listener <JSONArray>() {
 
@@ -247,7 +247,7 @@ public class VideoNewsFragment extends Fragment {
                                         HashMap <String, String> map = new HashMap <>();
 
                                         // Retrieving data from the JSON Object
-                                        String status = jObj.optString("Title").toString();
+                                        String title = jObj.optString("Title").toString();
                                         String info1 = jObj.optString("info1").toString();
                                         String cdate = jObj.optString("C_date").toString();
                                         String newsId = jObj.optString("News_ID").toString();
@@ -259,7 +259,7 @@ public class VideoNewsFragment extends Fragment {
                                         String imgLink = IMGDATA.get("Url").toString();
 
                                         // Adding each element of JSON into ArrayList
-                                        map.put(KEY_TITLE, status);
+                                        map.put(KEY_TITLE, title);
                                         map.put(KEY_INFO1, info1);
                                         map.put(KEY_C_DATE, cdate);
                                         map.put(KEY_News_ID, newsId);
@@ -294,7 +294,7 @@ public class VideoNewsFragment extends Fragment {
                 });
 
 // Adding JsonArray request to request queue
-                queue.add(jsonObjReq);
+                queue.add(videoNews);
             }
         });
 
