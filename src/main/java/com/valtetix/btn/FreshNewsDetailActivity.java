@@ -23,10 +23,10 @@ public class FreshNewsDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fresh_news_detail);
-        final TextView title = (TextView) findViewById(R.id.title);
-        final TextView c_by = (TextView) findViewById(R.id.c_by);
-        final TextView c_views = (TextView) findViewById(R.id.c_views);
-        final TextView c_date = (TextView) findViewById(R.id.c_date);
+        final TextView title = findViewById(R.id.title);
+        final TextView c_by = findViewById(R.id.c_by);
+        final TextView c_views = findViewById(R.id.c_views);
+        final TextView c_date = findViewById(R.id.c_date);
 
         String newsId = getIntent().getStringExtra("News_ID");
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -37,7 +37,7 @@ public class FreshNewsDetailActivity extends Activity {
                         // Bound as a list row binds its item.
                         c_by.setText("ដោយ " + object.optString("C_by"));
                         c_views.setText("/ " + object.optString("C_views") + " views");
-                        String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + object.optString("Title")+  "</font></b> " +object.optString("info1")+ "</p>";
+                        String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + object.optString("Title")+  "</font></b> " +object.optString("info1")+ "</p>";
                         title.setText(Html.fromHtml(html));
                         c_date.setText("ថ្ងៃទី ៖ " + object.optString("C_date"));
                     }

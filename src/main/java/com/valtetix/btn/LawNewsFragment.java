@@ -62,8 +62,8 @@ public class LawNewsFragment extends Fragment {
         editor.putString("page", "lawnews");
         editor.apply();
 
-        listView = (ListView)view.findViewById(R.id.list_source_lawnews);
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.lawnews_refresh_layout);
+        listView = view.findViewById(R.id.list_source_lawnews);
+        swipeRefreshLayout = view.findViewById(R.id.lawnews_refresh_layout);
         queue = Volley.newRequestQueue(getContext());
         // The hosting activity must be a MainActivity. Image data comes from it rather than from
         // this request.
@@ -85,7 +85,7 @@ public class LawNewsFragment extends Fragment {
                     public void onResponse(JSONArray response) {
                         for (int i = 0; i < response.length(); i++) {
                             try {
-                                HashMap<String, String> map = new HashMap<String, String>();
+                                HashMap<String, String> map;
                                 HashMap<String, String> map2 = new HashMap<String, String>();
                                 // Each news item takes its image fields from the entry with the
                                 // same index in dataListIMG, and items past its end reuse the last
@@ -97,7 +97,6 @@ public class LawNewsFragment extends Fragment {
                                 else
                                     map = dataListIMG.get(dataListIMG.size()-1);
                                 JSONObject object = response.getJSONObject(i);
-                                map2 = new HashMap<String, String>() ;
                                 // optString gives an empty string for a missing field, so absent
                                 // JSON fields become "" rather than failing the item.
                                 map2.put(KEY_TITLE, object.optString(KEY_TITLE).toString()) ;
@@ -150,7 +149,7 @@ public class LawNewsFragment extends Fragment {
                             public void onResponse(JSONArray response) {
                                 for (int i = 0; i < response.length(); i++) {
                                     try {
-                                        HashMap<String, String> map = new HashMap<String, String>();
+                                        HashMap<String, String> map;
                                         HashMap<String, String> map2 = new HashMap<String, String>();
                                         // Same index pairing as the first load: items beyond
                                         // dataListIMG's length reuse its last entry, so it must
@@ -160,7 +159,6 @@ public class LawNewsFragment extends Fragment {
                                         else
                                             map = dataListIMG.get(dataListIMG.size()-1);
                                         JSONObject object = response.getJSONObject(i);
-                                        map2 = new HashMap<String, String>() ;
                                         map2.put(KEY_TITLE, object.optString(KEY_TITLE).toString()) ;
                                         map2.put(KEY_INFO1, object.optString(KEY_INFO1).toString()) ;
                                         map2.put(KEY_C_DATE, object.optString(KEY_C_DATE).toString()) ;

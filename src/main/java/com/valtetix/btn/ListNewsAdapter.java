@@ -77,12 +77,12 @@ class ListNewsAdapter extends BaseAdapter {
             // Passing parent with attachToRoot false applies the parent's layout params without
             // adding the view; the list view adds it itself.
             convertView = LayoutInflater.from(activity).inflate(R.layout.source_layout, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.c_by = (TextView) convertView.findViewById(R.id.c_by);
-            holder.c_views = (TextView) convertView.findViewById(R.id.c_views);
-            holder.c_date = (TextView) convertView.findViewById(R.id.c_date);
-            holder.imagefront = (ImageView) convertView.findViewById(R.id.imageFront);
-            holder.readmore = (ImageView) convertView.findViewById(R.id.readmore);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.c_by = convertView.findViewById(R.id.c_by);
+            holder.c_views = convertView.findViewById(R.id.c_views);
+            holder.c_date = convertView.findViewById(R.id.c_date);
+            holder.imagefront = convertView.findViewById(R.id.imageFront);
+            holder.readmore = convertView.findViewById(R.id.readmore);
             // The holder is stored on the row as its tag, so the six lookups run once per inflated
             // view rather than on every bind.
             convertView.setTag(holder);
@@ -100,10 +100,8 @@ class ListNewsAdapter extends BaseAdapter {
         holder.readmore.setId(position);
 
 
-        HashMap<String, String> news = new HashMap<String, String>();
-        // The map from the list replaces the empty one made on the line above. An index outside
-        // data throws here, before the try.
-        news = data.get(position);
+        // An index outside data throws here, before the try.
+        HashMap<String, String> news = data.get(position);
 
         // A recycled view still holds the taps of the row it showed; the branches below set them
         // again only where this row has a web Url or a News_ID.
@@ -130,7 +128,7 @@ class ListNewsAdapter extends BaseAdapter {
                 // For Title "A" and info1 "B" the body reads <b><font color=#000000>A</font></b>
                 // B. The title is bold and black, and the info text follows it plain after one
                 // space, in the same paragraph.
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
@@ -188,7 +186,7 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
@@ -228,7 +226,7 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
@@ -268,7 +266,7 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
@@ -308,7 +306,7 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
@@ -348,7 +346,7 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
@@ -388,7 +386,7 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
@@ -428,7 +426,7 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
@@ -468,7 +466,7 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
@@ -508,7 +506,7 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
@@ -548,7 +546,7 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 
@@ -588,7 +586,7 @@ class ListNewsAdapter extends BaseAdapter {
                 holder.c_by.setText("ដោយ " + news.get("C_by"));
                 holder.c_views.setText("/ " + news.get("C_views") + " views");
 
-                String html = "<p align=\\\"justify\\\"><b><font color="+"#"+"000000"+">" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
+                String html = "<p align=\\\"justify\\\"><b><font color=#000000>" + news.get("Title")+  "</font></b> " +news.get("info1")+ "</p>";
                 holder.title.setText(Html.fromHtml(html));
                 holder.c_date.setText("ថ្ងៃទី ៖ " + news.get("C_date"));
 

@@ -88,12 +88,12 @@ public class SocietyNewsFragment extends Fragment {
         editor.apply();
 
 
-        listView = (ListView) view.findViewById(R.id.list_source_society);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.society_refresh_layout);
+        listView = view.findViewById(R.id.list_source_society);
+        swipeRefreshLayout = view.findViewById(R.id.society_refresh_layout);
 
         // The host must be MainActivity; any other activity makes this cast throw
         // ClassCastException.
-        dataListIMG = ((com.valtetix.btn.MainActivity) getActivity()).GetIMG();
+        dataListIMG = ((MainActivity) getActivity()).GetIMG();
 
         queue = Volley.newRequestQueue(this.getContext());
 
@@ -118,7 +118,7 @@ public class SocietyNewsFragment extends Fragment {
                         // and closes the dialog.
                         for (int i = 0; i < response.length(); i++) {
                             try {
-                                HashMap <String, String> IMGDATA = new HashMap <>();
+                                HashMap <String, String> IMGDATA;
 
                                 // Past the end of the image list, reuse its last entry
                                 if (i < dataListIMG.size()) {
@@ -223,7 +223,7 @@ public class SocietyNewsFragment extends Fragment {
                             public void onResponse(JSONArray response) {
                                 for (int i = 0; i < response.length(); i++) {
                                     try {
-                                        HashMap <String, String> IMGDATA = new HashMap <>();
+                                        HashMap <String, String> IMGDATA;
 
                                         // Past the end of the image list, reuse its last entry
                                         if (i < dataListIMG.size()) {

@@ -88,14 +88,14 @@ public class SportNewsFragment extends Fragment {
         editor.putString("page", "sportnews");
         editor.apply();
 
-        listView = (ListView) view.findViewById(R.id.list_source_sport);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.sport_refresh_layout);
+        listView = view.findViewById(R.id.list_source_sport);
+        swipeRefreshLayout = view.findViewById(R.id.sport_refresh_layout);
 
         queue = Volley.newRequestQueue(this.getContext());
 
         // The host must be MainActivity; any other activity makes this cast throw
         // ClassCastException.
-        dataListIMG = ((com.valtetix.btn.MainActivity) getActivity()).GetIMG();
+        dataListIMG = ((MainActivity) getActivity()).GetIMG();
 
         // Rows from an earlier view of this fragment are cleared, because onResponse appends to
         // dataList.
@@ -119,7 +119,7 @@ public class SportNewsFragment extends Fragment {
                         // and closes the dialog.
                         for (int i = 0; i < response.length(); i++) {
                             try {
-                                HashMap <String, String> IMGDATA = new HashMap <>();
+                                HashMap <String, String> IMGDATA;
 
                                 // Past the end of the image list, reuse its last entry
                                 if (i < dataListIMG.size()) {
@@ -222,7 +222,7 @@ public class SportNewsFragment extends Fragment {
                             public void onResponse(JSONArray response) {
                                 for (int i = 0; i < response.length(); i++) {
                                     try {
-                                        HashMap <String, String> IMGDATA = new HashMap <>();
+                                        HashMap <String, String> IMGDATA;
 
                                         // Past the end of the image list, reuse its last entry
                                         if (i < dataListIMG.size()) {

@@ -88,14 +88,14 @@ public class VideoNewsFragment extends Fragment {
         editor.apply();
 
 
-        listView = (ListView) view.findViewById(R.id.list_source_video);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.video_refresh_layout);
+        listView = view.findViewById(R.id.list_source_video);
+        swipeRefreshLayout = view.findViewById(R.id.video_refresh_layout);
 
         queue = Volley.newRequestQueue(this.getContext());
 
         // The host must be MainActivity; any other activity makes this cast throw
         // ClassCastException.
-        dataListIMG = ((com.valtetix.btn.MainActivity) getActivity()).GetIMG();
+        dataListIMG = ((MainActivity) getActivity()).GetIMG();
 
         // Rows from an earlier view of this fragment are cleared, because onResponse appends to
         // dataList.
@@ -120,7 +120,7 @@ public class VideoNewsFragment extends Fragment {
                         // and closes the dialog.
                         for (int i = 0; i < response.length(); i++) {
                             try {
-                                HashMap <String, String> IMGDATA = new HashMap <>();
+                                HashMap <String, String> IMGDATA;
 
                                 // Past the end of the image list, reuse its last entry
                                 if (i < dataListIMG.size()) {
@@ -227,7 +227,7 @@ public class VideoNewsFragment extends Fragment {
                             public void onResponse(JSONArray response) {
                                 for (int i = 0; i < response.length(); i++) {
                                     try {
-                                        HashMap <String, String> IMGDATA = new HashMap <>();
+                                        HashMap <String, String> IMGDATA;
 
                                         // Past the end of the image list, reuse its last entry
                                         if (i < dataListIMG.size()) {

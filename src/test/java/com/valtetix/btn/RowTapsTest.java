@@ -24,7 +24,7 @@ public class RowTapsTest {
     public AppRule app = new AppRule();
 
     static ListNewsViewHolder lawRow(MainActivity activity, int position) {
-        return AppRule.row((ListView) activity.findViewById(R.id.list_source_lawnews), position);
+        return AppRule.row(activity.findViewById(R.id.list_source_lawnews), position);
     }
 
     @Test
