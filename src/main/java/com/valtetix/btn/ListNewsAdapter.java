@@ -1,6 +1,7 @@
 package com.valtetix.btn;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -113,11 +114,11 @@ class ListNewsAdapter extends BaseAdapter {
         // recycled view held.
         try{
             // Read per row, so a change of page takes effect on the next bind without a new
-            // adapter. Mode 0 is private mode. A missing key gives "", which matches no branch and
+            // adapter. A missing key gives "", which matches no branch and
             // leaves the row's texts and image untouched.
-            SharedPreferences prefs = activity.getSharedPreferences("PREFS", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
             page = prefs.getString("page", "");
-            // Rows are bound only for these eleven page values; any other value skips all binding.
+            // Rows are bound only for these twelve page values; any other value skips all binding.
             if(page.equals("nationalnews")){
                 // The Khmer text is a fixed prefix before the author value; a missing key prints
                 // "null".

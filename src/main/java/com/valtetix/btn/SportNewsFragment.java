@@ -1,6 +1,7 @@
 package com.valtetix.btn;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -81,9 +82,9 @@ public class SportNewsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_sport_news, container, false);
 
-        // Mode 0 is MODE_PRIVATE. The "page" value is rewritten each time this view is created,
+        // The "page" value is rewritten each time this view is created,
         // and apply() saves it asynchronously.
-        SharedPreferences pref = this.getActivity().getSharedPreferences("PREFS",0);
+        SharedPreferences pref = this.getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("page", "sportnews");
         editor.apply();
